@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -17,13 +16,12 @@ import java.util.Properties;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 
+import org.hsqldb.jdbc.JDBCDataSource;
 import org.hsqldb.server.Server;
 
 import weblogic.jndi.WLInitialContextFactory;
 
 public class BackEnd {
-    static final String DB_URL = System.getProperty("esrv.db.url", "jdbc:hsqldb:hsql://127.0.0.1:9001/esrv");
-
     public static void main(String[] args) throws Exception {
         start(args);
         System.out.println("Back end started");
@@ -39,7 +37,9 @@ public class BackEnd {
         database.setDatabasePath(0, "mem:esrv");
         database.setLogWriter(null);
         database.start();
-        try (Connection connection = DriverManager.getConnection(DB_URL, "SA", "")) {
+        // The ESRV database as the JNDI stand-in's local tree gives it, at the address of its setting.
+        JDBCDataSource esrv = (JDBCDataSource)new WLInitialContextFactory().getInitialContext(new Hashtable<>()).lookup("jdbc/ESRVDS");
+        try (Connection connection = esrv.getConnection()) {
             runSql(connection, read(BackEnd.class.getResourceAsStream("/esrv-schema.sql")));
             runSql(connection, read(BackEnd.class.getResourceAsStream("deployment.sql")));
             for (String file : sqlFiles) {
@@ -56,13 +56,13 @@ public class BackEnd {
         properties.put("openejb.jndiname.strategy.class", RemoteNames.class.getName());
         properties.put("jdbc/ESRVDS", "new://Resource?type=DataSource");
         properties.put("jdbc/ESRVDS.JdbcDriver", "org.hsqldb.jdbc.JDBCDriver");
-        properties.put("jdbc/ESRVDS.JdbcUrl", DB_URL);
+        properties.put("jdbc/ESRVDS.JdbcUrl", esrv.getUrl());
         properties.put("jdbc/ESRVDS.UserName", "SA");
         properties.put("jdbc/ESRVDS.Password", "");
         properties.put("jdbc/ESRVDS.JtaManaged", "true");
         Context container = new InitialContext(properties);
         // OpenEJB is now this JVM's default naming context: the ESRV database goes there too.
-        new InitialContext().bind("jdbc/ESRVDS", new WLInitialContextFactory().getInitialContext(new Hashtable<>()).lookup("jdbc/ESRVDS"));
+        new InitialContext().bind("jdbc/ESRVDS", esrv);
         return container;
     }
 

@@ -22,10 +22,7 @@ public class FcmNotificationLogClientTest {
 
     @Test
     public void logsAndFindsNewestFirst() throws Throwable {
-        FcmRegisteredUsersDTO registration = new FcmRegisteredUsersDTO();
-        registration.setProjectCode(1L);
-        registration.setUserCode(701L);
-        registration.setTokenId("device-701");
+        FcmRegisteredUsersDTO registration = FcmRegisteredUsersCLientTest.registration(701L, "device-701");
         assertTrue(new FcmRegisteredUsersCLient().getInstance().registerUser(registration));
         registration.setTokenId(null);
         Long registrationSerial = new FcmRegisteredUsersCLient().search(registration).get(0).getRegisterationSerial();

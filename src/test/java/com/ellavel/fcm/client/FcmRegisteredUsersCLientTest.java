@@ -19,7 +19,7 @@ public class FcmRegisteredUsersCLientTest {
         BackEndUp.start();
     }
 
-    private static FcmRegisteredUsersDTO registration(Long userCode, String tokenId) {
+    static FcmRegisteredUsersDTO registration(Long userCode, String tokenId) {
         FcmRegisteredUsersDTO dto = new FcmRegisteredUsersDTO();
         dto.setProjectCode(1L);
         dto.setUserCode(userCode);

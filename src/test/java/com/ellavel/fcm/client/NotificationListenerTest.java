@@ -1,7 +1,6 @@
 package com.ellavel.fcm.client;
 
 import com.ellavel.fcm.dto.FcmNotificationLogDTO;
-import com.ellavel.fcm.dto.FcmRegisteredUsersDTO;
 
 import java.util.List;
 
@@ -30,11 +29,7 @@ public class NotificationListenerTest {
 
     @Test
     public void notifiesTheRequestOwner() throws Throwable {
-        FcmRegisteredUsersDTO registration = new FcmRegisteredUsersDTO();
-        registration.setProjectCode(1L);
-        registration.setUserCode(801L);
-        registration.setTokenId("device-801");
-        new FcmRegisteredUsersCLient().getInstance().registerUser(registration);
+        new FcmRegisteredUsersCLient().getInstance().registerUser(FcmRegisteredUsersCLientTest.registration(801L, "device-801"));
         int before = FcmStandIn.MESSAGES.size();
 
         assertEquals("execution", TaskForm.run(80000000001L, 9001L, null, "execution"));
