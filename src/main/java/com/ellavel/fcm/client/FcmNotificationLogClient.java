@@ -117,7 +117,12 @@ public class FcmNotificationLogClient {
     public FcmNotificationLogSession getInstance() throws Throwable {
         Context lkpContext = getInitialContext(serverInfo, userName, password);
         System.out.println(" serverInfo : " + serverInfo + " userName : " + userName);
-        Object o = lkpContext.lookup(jndiURL);
+        Object o;
+        try {
+            o = lkpContext.lookup(jndiURL);
+        } finally {
+            lkpContext.close();
+        }
         // Throws ArrayIndexOutOfBoundsException if jndiURL has no '#', and NullPointerException if
         // detectInfo found no row.
         String ifaceString = jndiURL.split("#")[1];

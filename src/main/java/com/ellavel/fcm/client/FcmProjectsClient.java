@@ -101,7 +101,12 @@ public class FcmProjectsClient {
     public FcmProjectsSession getInstance() throws Throwable {
         Context lkpContext = getInitialContext(serverInfo, userName, password);
         System.out.println(" serverInfo : " + serverInfo + " userName : " + userName);
-        Object o = lkpContext.lookup(jndiURL);
+        Object o;
+        try {
+            o = lkpContext.lookup(jndiURL);
+        } finally {
+            lkpContext.close();
+        }
         String ifaceString = jndiURL.split("#")[1];
         Class iface = Class.forName(ifaceString);
         o = PortableRemoteObject.narrow(o, iface);

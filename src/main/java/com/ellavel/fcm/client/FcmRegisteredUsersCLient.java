@@ -109,7 +109,12 @@ public class FcmRegisteredUsersCLient {
     public FcmRegisteredUsersSession getInstance() throws Throwable {
         Context lkpContext = getInitialContext(serverInfo, userName, password);
         System.out.println(" serverInfo : " + serverInfo + " userName : " + userName);
-        Object o = lkpContext.lookup(jndiURL);
+        Object o;
+        try {
+            o = lkpContext.lookup(jndiURL);
+        } finally {
+            lkpContext.close();
+        }
         String ifaceString = jndiURL.split("#")[1];
         Class iface = Class.forName(ifaceString);
         o = PortableRemoteObject.narrow(o, iface);

@@ -122,7 +122,12 @@ public PushNotificationSession getInstance() throws Throwable {
 	lkpContext = getInitialContext(serverInfo, userName, password);
 	  System.out.println(" serverInfo : "+serverInfo+" userName : "+ userName);
 	 	
-	Object o = lkpContext.lookup(this.jndiURL);
+	Object o;
+	try {
+		o = lkpContext.lookup(this.jndiURL);
+	} finally {
+		lkpContext.close();
+	}
 		 
 	 // The part after '#' names the remote interface class. A name without '#' throws
 	 // ArrayIndexOutOfBoundsException.

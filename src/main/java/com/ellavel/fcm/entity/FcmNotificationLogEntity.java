@@ -16,7 +16,7 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "FCM_NOTIFICATION_LOG")
-@NamedQueries(@NamedQuery(name = "FcmNotificationLog.findAll", query = "select o from FcmNotificationLog o"))
+@NamedQueries(@NamedQuery(name = "FcmNotificationLog.findAll", query = "select o from FcmNotificationLogEntity o"))
 public class FcmNotificationLogEntity implements Serializable {
 
 	public FcmNotificationLogEntity() {

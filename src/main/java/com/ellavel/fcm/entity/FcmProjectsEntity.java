@@ -15,7 +15,7 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "FCM_PROJECTS")
-@NamedQueries(@NamedQuery(name = "FcmProjects.findAll", query = "select o from FcmProjects o"))
+@NamedQueries(@NamedQuery(name = "FcmProjects.findAll", query = "select o from FcmProjectsEntity o"))
 public class FcmProjectsEntity implements Serializable {
 
 	/**

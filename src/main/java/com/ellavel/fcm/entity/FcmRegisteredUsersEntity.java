@@ -15,7 +15,7 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "FCM_REGISTERED_USERS")
-@NamedQueries(@NamedQuery(name = "FcmRegisteredUsers.findAll", query = "select o from FcmRegisteredUsers o"))
+@NamedQueries(@NamedQuery(name = "FcmRegisteredUsers.findAll", query = "select o from FcmRegisteredUsersEntity o"))
 public class FcmRegisteredUsersEntity implements Serializable {
 
 

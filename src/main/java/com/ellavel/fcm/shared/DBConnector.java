@@ -8,49 +8,49 @@ import javax.naming.NamingException;
 import javax.sql.DataSource;
 
 /**
- * Keeps two lazily opened connections in static fields, shared by every caller in this class
- * loader.
+ * Keeps two lazily opened connections per thread, so callers on other threads neither share nor
+ * close them.
  */
 public class DBConnector {
-    static Connection conn = null;
-    static Connection esrvConn = null;
+    static ThreadLocal<Connection> conn = new ThreadLocal<Connection>();
+    static ThreadLocal<Connection> esrvConn = new ThreadLocal<Connection>();
 
     public static Connection getConnection() throws Exception {
         // A closed connection is replaced on the next call, so one closed by cleanResources can be
         // reopened here.
-        if (conn == null || conn.isClosed()) {
+        if (conn.get() == null || conn.get().isClosed()) {
             try {
                 InitialContext ic = new InitialContext();
                 DataSource ds = (DataSource) ic.lookup("jdbc/ESRVDS");
                 System.out.println("initinitinitinitinit" + ds);
-                conn = ds.getConnection();
-                System.out.println("initinitinitinitinit" + conn);
+                conn.set(ds.getConnection());
+                System.out.println("initinitinitinitinit" + conn.get());
             } catch (NamingException ne) {
                 throw ne;
             } catch (SQLException se) {
                 throw se;
             }
         }
-        return conn;
+        return conn.get();
     }
 
     public static Connection getEsrvConnection() throws Exception {
         // Uses the same data source name as getConnection but is cached separately, so closing one
         // leaves the other open.
-        if (esrvConn == null || esrvConn.isClosed()) {
+        if (esrvConn.get() == null || esrvConn.get().isClosed()) {
             try {
                 InitialContext ic = new InitialContext();
                 DataSource ds = (DataSource) ic.lookup("jdbc/ESRVDS");
                 System.out.println("initinitinitinitinit" + ds);
-                esrvConn = ds.getConnection();
-                System.out.println("initinitinitinitinit" + esrvConn);
+                esrvConn.set(ds.getConnection());
+                System.out.println("initinitinitinitinit" + esrvConn.get());
             } catch (NamingException ne) {
                 throw ne;
             } catch (SQLException se) {
                 throw se;
             }
         }
-        return esrvConn;
+        return esrvConn.get();
     }
 
     /**
@@ -59,15 +59,15 @@ public class DBConnector {
      */
     public static void cleanEsrvResources() {
         try {
-            if (esrvConn != null) {
-                esrvConn.close();
+            if (esrvConn.get() != null) {
+                esrvConn.get().close();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
-                if (esrvConn != null) {
-                    esrvConn.close();
+                if (esrvConn.get() != null) {
+                    esrvConn.get().close();
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -77,15 +77,15 @@ public class DBConnector {
 
     public static void cleanResources() {
         try {
-            if (conn != null) {
-                conn.close();
+            if (conn.get() != null) {
+                conn.get().close();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
-                if (conn != null) {
-                    conn.close();
+                if (conn.get() != null) {
+                    conn.get().close();
                 }
             } catch (SQLException e) {
                 e.printStackTrace();

@@ -1,6 +1,9 @@
 package com.ellavel.fcm.client;
 
 import com.ellavel.fcm.dto.FcmProjectsDTO;
+import com.ellavel.fcm.shared.DBConnector;
+
+import java.sql.Connection;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,5 +27,15 @@ public class FcmProjectsClientTest {
         assertFalse(new FcmProjectsClient().getInstance().addProject(project));
         assertTrue(new FcmProjectsClient().getInstance().deleteProject(project));
         assertFalse(new FcmProjectsClient().getInstance().deleteProject(project));
+    }
+
+    @Test
+    public void aClientBuiltOnAnotherThreadLeavesThisThreadsConnectionOpen() throws Exception {
+        Connection mine = DBConnector.getEsrvConnection();
+        Thread other = new Thread(FcmProjectsClient::new);
+        other.start();
+        other.join();
+        assertFalse(mine.isClosed());
+        DBConnector.cleanEsrvResources();
     }
 }
