@@ -51,7 +51,7 @@ public class NotificationListener {
             String[] attList = ADFUtil.findIterator("payloadIterator").getCurrentRow().getAttributeNames();
             for (String str : attList) {
                 Object attribute =
-                    (Object)ADFUtil.findIterator("payloadIterator").getCurrentRow().getAttribute(str);
+                    ADFUtil.findIterator("payloadIterator").getCurrentRow().getAttribute(str);
 
             }
         } catch (Exception e) {

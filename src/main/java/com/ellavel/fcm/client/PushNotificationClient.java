@@ -34,9 +34,7 @@ public class PushNotificationClient {
 	public PushNotificationClient() {
 		try {
 		System.out.println("PushNotificationClient >>>>>>>>>>>>>>>>>");
-		String sesssionName = "PushNotificationSession#com.ellavel.fcm.session.PushNotificationSession";
-		
-			detectInfo(sesssionName);
+			detectInfo("PushNotificationSession#com.ellavel.fcm.session.PushNotificationSession");
 		} catch (SQLException e) {		
 			e.printStackTrace();
 		}
@@ -117,9 +115,7 @@ public class PushNotificationClient {
 	
 }
 public PushNotificationSession getInstance() throws Throwable {
-	Context lkpContext = null;
-	
-	lkpContext = getInitialContext(serverInfo, userName, password);
+	Context lkpContext = getInitialContext(serverInfo, userName, password);
 	  System.out.println(" serverInfo : "+serverInfo+" userName : "+ userName);
 	 	
 	Object o;
