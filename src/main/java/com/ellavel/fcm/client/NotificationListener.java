@@ -4,6 +4,7 @@ import com.ellavel.Base.shared.ADFUtil;
 import com.ellavel.fcm.dto.FcmNotificationLogDTO;
 import com.ellavel.fcm.dto.FcmRegisteredUsersDTO;
 import com.ellavel.fcm.dto.PushNotificationDTO;
+import com.ellavel.fcm.shared.FCMConstants;
 import com.ellavel.fcm.shared.NotificationConstants;
 
 import java.util.List;
@@ -103,9 +104,9 @@ public class NotificationListener {
             try {
                 PushNotificationClient pushNotificationClient = new PushNotificationClient();
                 PushNotificationDTO pushNotificationDTO = new PushNotificationDTO();
-                // The project id here is fixed. The token lookup uses
+                // The push names FCMConstants.CSC_PROJECT. The token lookup uses
                 // NotificationConstants.CSC_NOTIFICATION_PROJECT instead.
-                pushNotificationDTO.setProjectId(1l);
+                pushNotificationDTO.setProjectId(FCMConstants.CSC_PROJECT);
                 pushNotificationDTO.setRegistrationToken(_userToken);
                 pushNotificationDTO.setNotificationTitle(_requestTitle);
                 pushNotificationDTO.setNotificationBody(_notificationBody);
