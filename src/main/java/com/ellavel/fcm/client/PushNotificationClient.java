@@ -142,10 +142,10 @@ public PushNotificationSession getInstance() throws Throwable {
 	 */
 	private static Context getInitialContext(String serverInfo, String userName, String password) throws NamingException{
 	Hashtable map = new Hashtable();
-	map.put("java.naming.factory.initial", "weblogic.jndi.WLInitialContextFactory");
-	map.put("java.naming.provider.url", serverInfo);
-	map.put("java.naming.security.principal",userName);
-	map.put("java.naming.security.credentials", password);
+	map.put(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
+	map.put(Context.PROVIDER_URL, serverInfo);
+	map.put(Context.SECURITY_PRINCIPAL,userName);
+	map.put(Context.SECURITY_CREDENTIALS, password);
 	return new InitialContext(map);
 	}
 }
